@@ -31,6 +31,12 @@ class PlayerIndicatorPlusTest {
         field("flatOverlay").set(null, null);
     }
 
+    @Test
+    void clientEntrypointOfFabricModJsonBuildsBothPipelines() throws Exception {
+        ExampleHost.startClient();
+        built("cutoutSeeThrough");
+    }
+
     // The source, copied field by field but drawn through walls.
     private static RenderPipeline copy(RenderPipeline source, String name, String shader, Map<String, Float> values, boolean cull) {
         Identifier id = Identifier.withDefaultNamespace(shader);
